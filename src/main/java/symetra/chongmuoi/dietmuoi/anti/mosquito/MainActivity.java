@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Indexed by seek bar progress. With max 13, only indexes 0..13 are reachable.
      */
-    int[] soundid = {R.raw.sound9, R.raw.sound10, R.raw.sound10, R.raw.sound11, R.raw.sound12, R.raw.sound13,
+    int[] soundid = {R.raw.sound9, R.raw.sound10, R.raw.sound11, R.raw.sound12, R.raw.sound13,
             R.raw.sound14, R.raw.sound15, R.raw.sound16, R.raw.sound17, R.raw.sound18, R.raw.sound19, R.raw.sound20,
             R.raw.sound21, R.raw.sound22, R.raw.sound175};
 
