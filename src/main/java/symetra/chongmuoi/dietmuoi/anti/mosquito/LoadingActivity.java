@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 public class LoadingActivity extends BaseActivity {
     ProgressBar load_time;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -17,7 +18,7 @@ public class LoadingActivity extends BaseActivity {
 
         // Runs 10 s with a tick every 100 ms. Progress is elapsed ms / 100, so 7500 ms left gives
         // 25.
-        new CountDownTimer(10 * 1000, 100) {
+        timer = new CountDownTimer(10 * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 load_time.setProgress((int) (10 * 1000 - millisUntilFinished) / 100);
@@ -32,5 +33,12 @@ public class LoadingActivity extends BaseActivity {
                 showFullAdsNormal();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the 10 s are up opens no main screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

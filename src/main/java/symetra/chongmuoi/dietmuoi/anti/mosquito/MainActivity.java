@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
     ImageView button;
     SeekBar seekBar;
     private SoundPool soundPool;
-    private int soundID;
+    private int soundID, streamID;
     /**
      * coundown blocks taps for 1 s after each toggle. loaded shows whether the newest sample has
      * finished loading.
@@ -110,13 +110,13 @@ public class MainActivity extends BaseActivity {
                         if (loaded) {
                             updateVolume();
                             // A loop of -1 repeats forever, at priority 1 and normal rate 1f.
-                            soundPool.play(soundID, volume, volume, 1, -1, 1f);
+                            streamID = soundPool.play(soundID, volume, volume, 1, -1, 1f);
                             counter = counter++;
                         }
                     } else {
                         // Turning off stops the sound after 500 ms and reloads the current tone,
                         // so the next ON can play at once.
-                        scheduleSoundStop(soundID);
+                        scheduleSoundStop(streamID);
                         loaded = false;
                         loadSound(seekBar.getProgress());
                         Log.e("Main", "Stop sound");
@@ -151,11 +151,11 @@ public class MainActivity extends BaseActivity {
             public void onStopTrackingTouch(final SeekBar seekBar) {
                 // The tone is reloaded only on release, not on every drag step.
                 if (soundon) {
-                    scheduleSoundStop(soundID);
+                    scheduleSoundStop(streamID);
                     loaded = false;
                     loadSound(seekBar.getProgress());
-                    // Plays after a fixed 1 s, on the assumption that the new sample has loaded by
-                    // then.
+                    // Plays after a fixed 1 s, if the tone is still on and the new sample has loaded
+                    // by then. A stream from an earlier release is stopped first.
                     new CountDownTimer(1 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -164,8 +164,11 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
-                            updateVolume();
-                            soundPool.play(soundID, volume, volume, 1, -1, 1f);
+                            if (soundon && loaded) {
+                                updateVolume();
+                                soundPool.stop(streamID);
+                                streamID = soundPool.play(soundID, volume, volume, 1, -1, 1f);
+                            }
                         }
                     }.start();
                 }
@@ -209,7 +212,7 @@ public class MainActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Uses the id captured when scheduled, so a later change to soundID does not
+                // Uses the id captured when scheduled, so a later change to streamID does not
                 // change what gets stopped.
                 soundPool.stop(soundId);
             }
@@ -217,8 +220,9 @@ public class MainActivity extends BaseActivity {
     }
 
     void loadSound(int id) {
-        // Stops the previous id before soundID is reassigned below.
-        scheduleSoundStop(soundID);
+        // Stops the previous stream and unloads the previous sample before soundID is reassigned.
+        scheduleSoundStop(streamID);
+        soundPool.unload(soundID);
         soundID = soundPool.load(this, soundid[id], 1);
     }
 
@@ -231,11 +235,17 @@ public class MainActivity extends BaseActivity {
                 // the system volume changes as well.
                 if (soundon) {
                     updateVolume();
-                    soundPool.setVolume(soundID, volume, volume);
+                    soundPool.setVolume(streamID, volume, volume);
                 }
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override

@@ -18,23 +18,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.StreamPool.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
-    ShadowSoundPool pool;
+    StreamPool pool;
     AudioManager audio;
+
+    /** Gives each play its own stream id, as Android does, and records what the pool is told. */
+    @Implements(SoundPool.class)
+    public static class StreamPool extends ShadowSoundPool {
+        int streams = 100;
+        final List<Integer> stopped = new ArrayList<>(), unloaded = new ArrayList<>();
+        final Map<Integer, Float> volumes = new HashMap<>();
+        boolean released;
+
+        @Override
+        protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+            super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+            return ++streams;
+        }
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+
+        @Implementation
+        protected boolean unload(int soundID) {
+            return unloaded.add(soundID);
+        }
+
+        @Implementation
+        protected void _setVolume(int streamID, float leftVolume, float rightVolume) {
+            volumes.put(streamID, leftVolume);
+        }
+
+        @Implementation
+        protected void release() {
+            released = true;
+        }
+    }
 
     /** Starts the screen as the app does, with its first tone (progress 1, sound10) loaded. */
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pool = shadowOf((SoundPool) ReflectionHelpers.getField(activity, "soundPool"));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pool = Shadow.extract(ReflectionHelpers.getField(activity, "soundPool"));
         pool.notifyResourceLoaded(R.raw.sound10, true);
         audio = activity.getSystemService(AudioManager.class);
     }
@@ -67,9 +113,13 @@ public class MainActivityTest {
         assertEquals("Anti Mosquito is ON", title());
 
         idleOneSecond();
+        int sample = ReflectionHelpers.getField(activity, "soundID");
         activity.button.performClick();
         assertEquals("Anti Mosquito is OFF", title());
         assertEquals(R.drawable.off, shadowOf(activity.button.getDrawable()).getCreatedFromResId());
+        idleOneSecond();
+        assertTrue(pool.stopped.contains(pool.streams));
+        assertTrue(pool.unloaded.contains(sample));
     }
 
     @Test
@@ -92,28 +142,50 @@ public class MainActivityTest {
         assertFalse(pool.wasResourcePlayed(R.raw.sound22));
 
         activity.button.performClick();
+        idleOneSecond();
+        // A tone that has not loaded within the second does not play.
         listener.onStopTrackingTouch(activity.seekBar);
+        idleOneSecond();
+        assertFalse(pool.wasResourcePlayed(R.raw.sound22));
+
+        listener.onStopTrackingTouch(activity.seekBar);
+        pool.notifyResourceLoaded(R.raw.sound22, true);
         assertFalse(pool.wasResourcePlayed(R.raw.sound22));
         idleOneSecond();
         assertEquals(-1, pool.getResourcePlaybacks(R.raw.sound22).get(0).loop);
+
+        // Two quick releases leave one stream playing.
+        for (int release = 0; release < 2; release++) {
+            listener.onStopTrackingTouch(activity.seekBar);
+            pool.notifyResourceLoaded(R.raw.sound22, true);
+        }
+        idleOneSecond();
+        assertTrue(pool.stopped.contains(pool.streams - 1));
+
+        // Turning off within the second keeps the tone off.
+        listener.onStopTrackingTouch(activity.seekBar);
+        activity.button.performClick();
+        pool.notifyResourceLoaded(R.raw.sound22, true);
+        int plays = pool.getResourcePlaybacks(R.raw.sound22).size();
+        idleOneSecond();
+        assertEquals(plays, pool.getResourcePlaybacks(R.raw.sound22).size());
     }
 
     @Test
     public void volumeKeysRetuneToneOnlyWhileOn() {
         start();
-        float before = activity.volume;
         streamVolume(2);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertEquals(before, activity.volume, 1e-6f);
+        assertTrue(pool.volumes.isEmpty());
 
         activity.button.performClick();
         float volume = streamVolume(9);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertEquals(volume, activity.volume, 1e-6f);
+        assertEquals(Float.valueOf(volume), pool.volumes.get(pool.streams));
     }
 
     @Test
-    public void backOpensExitDialogWhoseLeaveButtonFinishes() {
+    public void backOpensExitDialogWhoseLeaveButtonFinishesAndReleasesTone() {
         start();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -122,5 +194,7 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertTrue(pool.released);
     }
 }
