@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
     protected void onDestroy() {
         // ac is set only by addAds, so activities that never call it skip this teardown.
         if (ac != null) {
-            ac.destroyAdmoḅ̣̣();
+            ac.destroyAdmob();
         }
         super.onDestroy();
     }

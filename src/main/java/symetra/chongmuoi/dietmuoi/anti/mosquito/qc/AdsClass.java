@@ -52,7 +52,7 @@ public class AdsClass {
         }
     }
 
-    public void destroyAdmoḅ̣̣() {
+    public void destroyAdmob() {
         if (adView != null) {
             adView.destroy();
         }
