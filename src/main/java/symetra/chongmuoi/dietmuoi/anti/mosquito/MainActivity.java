@@ -208,13 +208,13 @@ public class MainActivity extends BaseActivity {
     }
 
     // Stops the given stream after a short delay
-    private void scheduleSoundStop(final int soundId) {
+    private void scheduleSoundStop(final int streamId) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Uses the id captured when scheduled, so a later change to streamID does not
                 // change what gets stopped.
-                soundPool.stop(soundId);
+                soundPool.stop(streamId);
             }
         }, 500);
     }
