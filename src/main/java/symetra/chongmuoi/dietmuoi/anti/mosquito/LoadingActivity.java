@@ -14,7 +14,7 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
-        load_time = (ProgressBar) findViewById(R.id.load_time);
+        load_time = findViewById(R.id.load_time);
 
         // Runs 10 s with a tick every 100 ms. Progress is elapsed ms / 100, so 7500 ms left gives
         // 25.

@@ -48,9 +48,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        button = (ImageView) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setImageResource(R.drawable.off);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
+        txtTitle = findViewById(R.id.txt_title);
         String lang = Locale.getDefault().getLanguage();
         switch (lang) {
             case "vi":
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        txtMhz = (TextView) findViewById(R.id.txt_mhz);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        txtMhz = findViewById(R.id.txt_mhz);
+        seekBar = findViewById(R.id.seekBar);
         // Progress 0..13 maps to labels 9..22 MHz. The first label is set by hand because the
         // listener is attached after setProgress.
         seekBar.setMax(13);
